@@ -2,6 +2,8 @@
 // its own over HttpURLConnection; the answer or the error is delivered on the main looper.
 package com.androidnetworking.common;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,11 +13,9 @@ import com.androidnetworking.interfaces.StringRequestListener;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
 import org.json.JSONException;
@@ -33,13 +33,13 @@ public class ANRequest {
     }
 
     public ANRequest addPathParameter(String key, String value) {
-        url = url.replace("{" + key + "}", URLEncoder.encode(value, StandardCharsets.UTF_8));
+        url = url.replace("{" + key + "}", URLEncoder.encode(value, UTF_8));
         return this;
     }
 
     public ANRequest addBodyParameter(String key, String value) {
-        body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(key, StandardCharsets.UTF_8))
-                .append('=').append(URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8));
+        body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(key, UTF_8))
+                .append('=').append(URLEncoder.encode(value == null ? "" : value, UTF_8));
         return this;
     }
 
@@ -68,32 +68,30 @@ public class ANRequest {
         Handler main = new Handler(Looper.getMainLooper());
         Thread worker = new Thread(() -> {
             String text = null;
+            ANError error;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod(method);
                 if (method.equals("POST")) {
                     connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                    }
+                    connection.getOutputStream().write(body.toString().getBytes(UTF_8));
                 }
                 int code = connection.getResponseCode();
                 InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-                text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                if (code >= 400) {
-                    ANError error = new ANError(code, text, "responseFromServerError");
-                    main.post(() -> onError.accept(error));
+                text = in == null ? "" : new String(in.readAllBytes(), UTF_8);
+                if (code < 400) {
+                    T value = parser.parse(text);
+                    main.post(() -> onResponse.accept(value));
                     return;
                 }
-                T value = parser.parse(text);
-                main.post(() -> onResponse.accept(value));
+                error = new ANError(code, text, "responseFromServerError");
             } catch (IOException e) {
-                main.post(() -> onError.accept(new ANError(0, null, "connectionError")));
+                error = new ANError(0, null, "connectionError");
             } catch (JSONException e) {
-                ANError error = new ANError(0, text, "parseError");
-                main.post(() -> onError.accept(error));
+                error = new ANError(0, text, "parseError");
             }
+            ANError failure = error;
+            main.post(() -> onError.accept(failure));
         });
         worker.setPriority(Thread.MIN_PRIORITY + 3 * priority.ordinal());
         worker.start();

@@ -20,14 +20,11 @@ public class Wallpapers implements Parcelable {
         this.email = email;
     }
 
-    protected Wallpapers(Parcel in) {
-        this(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
-    }
-
     public static final Creator<Wallpapers> CREATOR = new Creator<Wallpapers>() {
         @Override
         public Wallpapers createFromParcel(Parcel in) {
-            return new Wallpapers(in);
+            return new Wallpapers(in.readString(), in.readString(), in.readString(), in.readString(),
+                    in.readString(), in.readString(), in.readString());
         }
 
         @Override
