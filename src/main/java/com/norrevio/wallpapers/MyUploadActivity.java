@@ -142,6 +142,7 @@ public class MyUploadActivity extends AppCompatActivity implements View.OnScroll
                                     wallpapersList.add(listItem);
                                 }
                                 adapter.notifyDataSetChanged();
+                                avi.hide();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -62,6 +62,7 @@ public class MyUploadActivityTest {
     @Test
     public void aSignedInUserIsKeptRegisteredAndSeesTheirUploadsPageByPage() throws Exception {
         RecyclerView grid = signInAs("Ana", "ana@example.com");
+        View avi = activity.findViewById(R.id.avi); // looked up before the grid's items, which have their own
         Host.idleUntil(() -> grid.getAdapter().getItemCount() > 0 && WallpaperServer.USERS.containsKey("ana@example.com"));
 
         PrefManager pref = new PrefManager(activity);
@@ -74,6 +75,7 @@ public class MyUploadActivityTest {
         assertEquals(8, grid.getAdapter().getItemCount());
         assertEquals(5001, grid.getAdapter().getItemViewType(0));
         assertEquals(5001, grid.getAdapter().getItemViewType(6));
+        assertEquals(View.GONE, avi.getVisibility());
 
         grid.scrollToPosition(7);
         Host.idleUntil(() -> grid.getAdapter().getItemCount() > 8);

@@ -175,6 +175,9 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
     }
 
     private void delDP(String id, String name, final int pos) {
+        wallpapersList.remove(pos);
+        notifyItemRemoved(pos);
+        notifyItemRangeChanged(pos, wallpapersList.size() - pos);
     }
 
     private void views(String id) {
