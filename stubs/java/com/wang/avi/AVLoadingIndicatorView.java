@@ -1,5 +1,5 @@
-// Stand-in for the AVLoadingIndicatorView library, which no registry here serves: a plain view that show and hide
-// show and hide.
+// Stand-in for the AVLoadingIndicatorView library, which no registry here serves: a plain view that show() makes
+// visible and hide() takes away.
 package com.wang.avi;
 
 import android.content.Context;
