@@ -25,12 +25,7 @@ public class DetailActivityTest {
 
     /** Opens a category as CategoryAdapter hands it on, and waits for its wallpapers. */
     private DetailActivity openNature() throws Exception {
-        Host.startServer();
-        Intent intent = new Intent().putExtra("title", "NATURE").putExtra("tag", "NATURE");
-        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        RecyclerView grid = activity.findViewById(R.id.my_upload_rv);
-        Host.idleUntil(() -> grid.getAdapter().getItemCount() > 0);
-        return activity;
+        return Host.open(DetailActivity.class, new Intent().putExtra("title", "NATURE").putExtra("tag", "NATURE"));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class DetailAdapterTest {
             saved.add(new Wallpapers("saved", "file:///" + id, id, "0"));
         RecyclerView grid = new RecyclerView(context);
         grid.setLayoutManager(new GridLayoutManager(context, 2));
-        grid.setItemAnimator(null); // no animation keeps the removed cards on screen for a while
+        grid.setItemAnimator(null); // the default animation would keep removed cards on screen for a while
         grid.setAdapter(new DetailAdapter(context, saved));
         Host.shows(grid);
 

@@ -2,6 +2,8 @@ package com.norrevio.wallpapers;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,8 +37,13 @@ public class Host {
 
     /** Starts the app at its launcher and waits for the categories. */
     static MainActivity launch() throws Exception {
+        return open(MainActivity.class, null);
+    }
+
+    /** Starts a list screen with the intent it is handed and waits for the server's items to fill its list. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
         startServer();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.my_upload_rv);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
         return activity;
