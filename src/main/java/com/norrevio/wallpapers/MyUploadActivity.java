@@ -50,6 +50,7 @@ public class MyUploadActivity extends AppCompatActivity implements View.OnScroll
     private static final int RC_SIGN_IN = 123;
     private int page = 1;
     private int status = 0;
+    private boolean loading;
     private String url;
     private SimpleDraweeView noImage;
     private AVLoadingIndicatorView avi;
@@ -107,6 +108,7 @@ public class MyUploadActivity extends AppCompatActivity implements View.OnScroll
 
     private void getWallpapers() {
         avi.show();
+        loading = true;
         url = "http://www.wallpaper-server.example/wallpaperapp/api/public/myUploads/" + pref.getUserEmail() + "/" + page;
         Log.d("URL: ", url);
         Log.d("PAGE: ", pref.getUserEmail());
@@ -116,6 +118,7 @@ public class MyUploadActivity extends AppCompatActivity implements View.OnScroll
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
+                        loading = false;
                         Log.d("Response", response);
                         if (response != null && !response.equalsIgnoreCase("null")) {
                             try {
@@ -156,7 +159,10 @@ public class MyUploadActivity extends AppCompatActivity implements View.OnScroll
 
                     @Override
                     public void onError(ANError anError) {
-
+                        loading = false;
+                        page--;
+                        avi.hide();
+                        Toast.makeText(MyUploadActivity.this, "Loading failed...", Toast.LENGTH_SHORT).show();
                     }
                 });
         page++;
@@ -237,7 +243,7 @@ public class MyUploadActivity extends AppCompatActivity implements View.OnScroll
     @Override
     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-        if (isLastItemDisplaying(recyclerView)) {
+        if (!loading && status == 0 && isLastItemDisplaying(recyclerView)) {
             Log.d("Wallapers: ", "Loading more data... Page= " + page);
             getWallpapers();
 

@@ -15,12 +15,15 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.WallpaperServer;
@@ -43,7 +46,6 @@ public class MyUploadActivityTest {
     }
 
     private RecyclerView signInAs(String name, String email) throws Exception {
-        openSignedOut();
         FirebaseAuth.getInstance().signIn(new FirebaseUser("uid-" + name, name, email, Uri.parse("http://p.example/" + name)));
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
         return activity.findViewById(R.id.my_upload_rv);
@@ -61,8 +63,9 @@ public class MyUploadActivityTest {
 
     @Test
     public void aSignedInUserIsKeptRegisteredAndSeesTheirUploadsPageByPage() throws Exception {
-        RecyclerView grid = signInAs("Ana", "ana@example.com");
+        openSignedOut();
         View avi = activity.findViewById(R.id.avi); // looked up before the grid's items, which have their own
+        RecyclerView grid = signInAs("Ana", "ana@example.com");
         Host.idleUntil(() -> grid.getAdapter().getItemCount() > 0 && WallpaperServer.USERS.containsKey("ana@example.com"));
 
         PrefManager pref = new PrefManager(activity);
@@ -77,13 +80,38 @@ public class MyUploadActivityTest {
         assertEquals(5001, grid.getAdapter().getItemViewType(6));
         assertEquals(View.GONE, avi.getVisibility());
 
-        grid.scrollToPosition(7);
+        // page 2 can't come: the indicator stops and the user is told
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+        }
+        Host.shows(grid); // the last card shows: its scroll event asks for page 2
+        Host.idleUntil(() -> avi.getVisibility() == View.GONE);
+        System.setProperty("http.proxyPort", port);
+        assertEquals("Loading failed...", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, avi.getVisibility());
+        // the next scroll asks for page 2 again, once however many scroll events come before it
+        Host.shows(grid);
+        activity.onScrollChange(grid, 0, 0, 0, 0);
+        assertEquals(3, asked());
         Host.idleUntil(() -> grid.getAdapter().getItemCount() > 8);
         assertEquals(11, grid.getAdapter().getItemCount());
+        // page 3 is empty; after it no more is asked for
+        Host.shows(grid);
+        Host.idleUntil(() -> avi.getVisibility() == View.GONE);
+        Host.shows(grid);
+        activity.onScrollChange(grid, 0, 0, 0, 0);
+        assertEquals(4, asked());
+    }
+
+    /** The pages asked for so far. */
+    private static int asked() {
+        return ShadowLog.getLogsForTag("URL: ").size();
     }
 
     @Test
     public void aUserWithNoUploadsSeesTheNoImagePicture() throws Exception {
+        openSignedOut();
         RecyclerView grid = signInAs("Cleo", "cleo@example.com");
         View noImage = activity.findViewById(R.id.noImage);
         Host.idleUntil(() -> noImage.getVisibility() == View.VISIBLE);
