@@ -18,7 +18,7 @@ public class DetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_upload);
         setTitle(getIntent().getStringExtra("title"));
         ArrayList<Wallpapers> wallpapersList = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.my_upload_rv);
+        RecyclerView recyclerView = findViewById(R.id.my_upload_rv);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         DetailAdapter adapter = new DetailAdapter(this, wallpapersList);
         recyclerView.setAdapter(adapter);

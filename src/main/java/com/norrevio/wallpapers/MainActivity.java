@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_upload);
         ArrayList<Category> categoryList = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.my_upload_rv);
+        RecyclerView recyclerView = findViewById(R.id.my_upload_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         CategoryAdapter adapter = new CategoryAdapter(this, categoryList);
         recyclerView.setAdapter(adapter);

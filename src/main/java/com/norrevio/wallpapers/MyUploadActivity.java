@@ -68,9 +68,9 @@ public class MyUploadActivity extends AppCompatActivity implements View.OnScroll
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pref = new PrefManager(this);
         auth = FirebaseAuth.getInstance();
-        noImage = (SimpleDraweeView) findViewById(R.id.noImage);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        recyclerView = (RecyclerView) findViewById(R.id.my_upload_rv);
+        noImage = findViewById(R.id.noImage);
+        avi = findViewById(R.id.avi);
+        recyclerView = findViewById(R.id.my_upload_rv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setOnScrollChangeListener(this);
         wallpapersList = new ArrayList<>();

@@ -112,14 +112,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            titleImage = (SimpleDraweeView) itemView.findViewById(R.id.dp_picture2);
-            title = (TextView) itemView.findViewById(R.id.dp_title2);
-            status = (TextView) itemView.findViewById(R.id.list_status);
-            status_title = (TextView) itemView.findViewById(R.id.list_status_title);
-            dp_layout = (RelativeLayout) itemView.findViewById(R.id.list_rl_1);
-            status_layout = (RelativeLayout) itemView.findViewById(R.id.list_rl_2);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            adView = (NativeExpressAdView) itemView.findViewById(R.id.adView);
+            titleImage = itemView.findViewById(R.id.dp_picture2);
+            title = itemView.findViewById(R.id.dp_title2);
+            status = itemView.findViewById(R.id.list_status);
+            status_title = itemView.findViewById(R.id.list_status_title);
+            dp_layout = itemView.findViewById(R.id.list_rl_1);
+            status_layout = itemView.findViewById(R.id.list_rl_2);
+            cardView = itemView.findViewById(R.id.card_view);
+            adView = itemView.findViewById(R.id.adView);
         }
 
     }

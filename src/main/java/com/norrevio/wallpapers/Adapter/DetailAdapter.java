@@ -165,11 +165,11 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            adView = (NativeExpressAdView) itemView.findViewById(R.id.adView);
-            draweeView = (SimpleDraweeView) itemView.findViewById(R.id.my_dp_image_view);
-            fab = (FloatingActionButton) itemView.findViewById(R.id.fab_del);
-            avi = (AVLoadingIndicatorView) itemView.findViewById(R.id.avi);
+            cardView = itemView.findViewById(R.id.card_view);
+            adView = itemView.findViewById(R.id.adView);
+            draweeView = itemView.findViewById(R.id.my_dp_image_view);
+            fab = itemView.findViewById(R.id.fab_del);
+            avi = itemView.findViewById(R.id.avi);
         }
 
     }
