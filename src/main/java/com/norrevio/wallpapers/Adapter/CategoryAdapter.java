@@ -59,9 +59,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     public void onBindViewHolder(final ViewHolder holder, int position) {
         category = categoryList.get(position);
         if (category.getTag().equals("adview")) {
-            AdRequest adRequest;
-            adRequest = new AdRequest.Builder().build();
-            holder.adView.loadAd(adRequest);
+            holder.adView.loadAd(new AdRequest.Builder().build());
         } else {
             Uri uri = Uri.parse(category.getUrl());
 

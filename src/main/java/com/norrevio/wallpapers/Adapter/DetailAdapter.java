@@ -72,9 +72,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         wallpapers = wallpapersList.get(position);
         if (wallpapers.getUrl().equals("adview")) {
-            AdRequest adRequest;
-            adRequest = new AdRequest.Builder().build();
-            holder.adView.loadAd(adRequest);
+            holder.adView.loadAd(new AdRequest.Builder().build());
         } else {
             Uri uri = Uri.parse(wallpapers.getUrl());
             final ControllerListener listener = new BaseControllerListener<ImageInfo>() {
